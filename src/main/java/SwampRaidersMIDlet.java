@@ -1,0 +1,51 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class SwampRaidersMIDlet extends MIDlet {
+
+  
+	protected static SwampRaidersMIDlet instance;
+	protected static Display display;
+
+	// 1: menu, 2: game, 3: pauseScreen
+	public static int gameState = 1; 
+	
+	
+	public static int screenWidth  = 176;
+
+	public static int screenHeight = 208;
+	
+	
+	protected MenuCanvas menu;
+	public ScoreSubmitForm introScreen;
+	protected static SwampRaidersCanvas game;
+	
+	public CountrySelectCanvas pauseScreen;
+
+	// text variables
+	public static String statusText = "";
+
+	public static String messageText = "";
+
+	public static String labelText = "";
+	
+	public SwampRaidersMIDlet() {
+		instance = this;
+		display = Display.getDisplay(this);
+		
+		menu = new MenuCanvas();
+		game = new SwampRaidersCanvas();
+		
+		display.setCurrent(menu);
+		
+	
+		new GameTimer();
+
+
+	}
+
+	
+	protected void destroyApp(boolean unconditional) { }
+	protected void pauseApp() { }
+	protected void startApp() { }
+}
