@@ -63,7 +63,7 @@ final class Bullet {
 
   }
 
-  static int getState(Bullet bullet) {
-      return bullet.state;
+  int getState() {
+      return this.state;
   }
 }

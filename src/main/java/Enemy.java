@@ -353,8 +353,8 @@ final class Enemy {
   }
 
   
-  static boolean isDead(Enemy enemy) {
-      return enemy.dead;
+  boolean isDead() {
+      return this.dead;
   }
 
 
@@ -363,8 +363,8 @@ final class Enemy {
       enemy.hurt = true;
   }
 
-  static int getHealth(Enemy enemy) {
-      return enemy.health;
+  int getHealth() {
+      return this.health;
   }
 
   static void setHealth(Enemy enemy, int health) {
@@ -372,16 +372,16 @@ final class Enemy {
   }
 
   // always starts the death animation, whatever is passed
-  static void triggerDeath(Enemy enemy, boolean flag) {
-      enemy.dying = true;
+  void triggerDeath(boolean flag) {
+      this.dying = true;
   }
 
 
-  static int getType(Enemy enemy) {
-      return enemy.type;
+  int getType() {
+      return this.type;
   }
 
-  static boolean isGone(Enemy enemy) {
-      return enemy.gone;
+  boolean isGone() {
+      return this.gone;
   }
 }

@@ -264,12 +264,12 @@ final class Hero {
       return hero.y;
   }
 
-  static int getLimit(Hero hero) {
-      return hero.limit;
+  int getLimit() {
+      return this.limit;
   }
 
-  static void setLimit(Hero hero, int limit) {
-      hero.limit = limit;
+  void setLimit(int limit) {
+      this.limit = limit;
   }
 
   // always raises the flag, whatever is passed
@@ -277,47 +277,47 @@ final class Hero {
       hero.hitFlag = true;
   }
 
-  static int getGunState(Hero hero) {
-      return hero.gunState;
+  int getGunState() {
+      return this.gunState;
   }
 
-  static int getShotTimer2(Hero hero) {
-      return hero.shotTimer2;
+  int getShotTimer2() {
+      return this.shotTimer2;
   }
 
-  static void setShotTimer2(Hero hero, int shotTimer2) {
-      hero.shotTimer2 = shotTimer2;
+  void setShotTimer2(int shotTimer2) {
+      this.shotTimer2 = shotTimer2;
   }
 
-  static int getShotTimer3(Hero hero) {
-      return hero.shotTimer3;
+  int getShotTimer3() {
+      return this.shotTimer3;
   }
 
-  static void setShotTimer3(Hero hero, int shotTimer3) {
-      hero.shotTimer3 = shotTimer3;
+  void setShotTimer3(int shotTimer3) {
+      this.shotTimer3 = shotTimer3;
   }
 
-  static int getShotTimer4(Hero hero) {
-      return hero.shotTimer4;
+  int getShotTimer4() {
+      return this.shotTimer4;
   }
 
-  static void setShotTimer4(Hero hero, int shotTimer4) {
-      hero.shotTimer4 = shotTimer4;
+  void setShotTimer4(int shotTimer4) {
+      this.shotTimer4 = shotTimer4;
   }
 
-  static int getShotTimer5(Hero hero) {
-      return hero.shotTimer5;
+  int getShotTimer5() {
+      return this.shotTimer5;
   }
 
-  static void setShotTimer5(Hero hero, int shotTimer5) {
-      hero.shotTimer5 = shotTimer5;
+  void setShotTimer5(int shotTimer5) {
+      this.shotTimer5 = shotTimer5;
   }
 
-  static void setPose(Hero hero, int pose) {
-      hero.pose = pose;
+  void setPose(int pose) {
+      this.pose = pose;
   }
 
-  static void setGunState(Hero hero, int gunState) {
-      hero.gunState = gunState;
+  void setGunState(int gunState) {
+      this.gunState = gunState;
   }
 }

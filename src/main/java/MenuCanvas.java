@@ -514,4 +514,19 @@ public final class MenuCanvas extends Canvas
             exc.printStackTrace();
         }
     }
+
+    static int getScreenWidth(MenuCanvas menu)
+    {
+        return menu.screenWidth;
+    }
+
+    static int getScreenHeight(MenuCanvas menu)
+    {
+        return menu.screenHeight;
+    }
+
+    static Image getMenuImage(MenuCanvas menu)
+    {
+        return menu.menuImage;
+    }
 }

@@ -69,7 +69,7 @@ final class Pickup
         }
     }
 
-	static int isCollected(Pickup pickup) {
-		return pickup.done;
+	int isCollected() {
+		return this.done;
 	}
 }

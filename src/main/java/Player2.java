@@ -113,11 +113,19 @@ final class Player2 {
     	player.energy = energy;
     }
 
-    static int getX(Player2 player) {
-    	return player.x;
+    int getEnergy() {
+    	return energy;
     }
 
-   	static int getY(Player2 player) {
-    	return player.y;
+    void setEnergy(int energy) {
+    	this.energy = energy;
+    }
+
+    int getX() {
+    	return this.x;
+    }
+
+   	int getY() {
+    	return this.y;
     }
 }

@@ -313,7 +313,7 @@ public final class SwampRaidersCanvas extends Canvas {
         case 42:
             paused = true;
             SwampRaidersMIDlet.gameState = 1;
-            SwampRaidersMIDlet.instance.state = 4;
+            MenuCanvas.state = 4;
             SwampRaidersMIDlet.instance.menu.setFullScreenMode(true);
             SwampRaidersMIDlet.display.setCurrent(SwampRaidersMIDlet.instance.menu);
             break;
@@ -430,6 +430,114 @@ public final class SwampRaidersCanvas extends Canvas {
         score = 0;
     }
 
+    static int getFrameCounter(SwampRaidersCanvas game) {
+        return game.frameCounter;
+    }
+
+    static Random getRandom(SwampRaidersCanvas game) {
+        return game.random;
+    }
+
+    static int getScreenWidth(SwampRaidersCanvas game) {
+        return game.screenWidth;
+    }
+
+    static boolean isBlastActive(SwampRaidersCanvas game) {
+        return game.blastActive;
+    }
+
+    static Image getBoatImage(SwampRaidersCanvas game) {
+        return game.boatImage;
+    }
+
+    static Image getBoat1Image(SwampRaidersCanvas game) {
+        return game.boat1Image;
+    }
+
+    static Image getWater1Image(SwampRaidersCanvas game) {
+        return game.water1Image;
+    }
+
+    static Image getWater2Image(SwampRaidersCanvas game) {
+        return game.water2Image;
+    }
+
+    static Image getWater3Image(SwampRaidersCanvas game) {
+        return game.water3Image;
+    }
+
+    static Image getTruckImage(SwampRaidersCanvas game) {
+        return game.truckImage;
+    }
+
+    static Image getEnemyImage(SwampRaidersCanvas game) {
+        return game.enemyImage;
+    }
+
+    static Image getEnemyUpImage(SwampRaidersCanvas game) {
+        return game.enemyUpImage;
+    }
+
+    static Image getEnemyDownImage(SwampRaidersCanvas game) {
+        return game.enemyDownImage;
+    }
+
+    static Image getAerocraftImage(SwampRaidersCanvas game) {
+        return game.aerocraftImage;
+    }
+
+    static Image getBallutImage(SwampRaidersCanvas game) {
+        return game.ballutImage;
+    }
+
+    static Image[] getFireImages(SwampRaidersCanvas game) {
+        return game.fireImages;
+    }
+
+    static Image[] getHandImages(SwampRaidersCanvas game) {
+        return game.handImages;
+    }
+
+    static Image[] getGunfireImages(SwampRaidersCanvas game) {
+        return game.gunfireImages;
+    }
+
+    static Image[] getBlastImages(SwampRaidersCanvas game) {
+        return game.blastImages;
+    }
+
+    static Image[] getBulletImages(SwampRaidersCanvas game) {
+        return game.bulletImages;
+    }
+
+    static Image[] getCanImages(SwampRaidersCanvas game) {
+        return game.canImages;
+    }
+
+    static Image[] getMineImages(SwampRaidersCanvas game) {
+        return game.mineImages;
+    }
+
+    static Image getEdbImage(SwampRaidersCanvas game) {
+        return game.edbImage;
+    }
+
+    static Image getEd1Image(SwampRaidersCanvas game) {
+        return game.ed1Image;
+    }
+
+    static Image[] getEdwImages(SwampRaidersCanvas game) {
+        return game.edwImages;
+    }
+
+    static void triggerBlast(SwampRaidersCanvas game, boolean flag) {
+        game.blastActive = flag;
+    }
+
+    final int getScreenHeight() {
+        return screenHeight;
+    }
+
     private Image farBackgroundImages[] = new Image[5];
     private Image nearBackgroundImages[] = new Image[5];
     private int scrollOffset;
@@ -469,7 +577,7 @@ public final class SwampRaidersCanvas extends Canvas {
     private Item items[] = new Item[30];
     private Pickup gunship;
     private int weaponIndex;
-    private Image boxImages[] = new Image[5];
+    Image boxImages[] = new Image[5];
     private Bullet truck;
     private Image truckImage;
 }

@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
 
 public class SwampRaidersMIDlet extends MIDlet {
 
@@ -45,7 +46,7 @@ public class SwampRaidersMIDlet extends MIDlet {
 	}
 
 	
-	protected void destroyApp(boolean unconditional) { }
+	protected void destroyApp(boolean unconditional) throws MIDletStateChangeException { }
 	protected void pauseApp() { }
 	protected void startApp() { }
 }

@@ -95,7 +95,7 @@ final class TopScoresCanvas extends Canvas implements Runnable {
  		g.drawImage(MenuCanvas.getMenuImage(view), 0, 0, Graphics.TOP | Graphics.LEFT);
 
 		TextRenderer.drawTextWithOffset(g, "Top 10 Player", MenuCanvas.getScreenWidth(view) / 2, 75, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.TITLE);
-		for(int c = 0; c < entryCount-1; c++)
+		for(int c = 0; c < entryCount; c++)
 		{
 			TextRenderer.drawText(g, entries[c], MenuCanvas.getScreenWidth(view) / 2, 75 + (c+1) * 12, Graphics.TOP | Graphics.LEFT, TextRenderer.NORMAL);
 			g.setColor(0xffffff);
