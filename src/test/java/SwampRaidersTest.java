@@ -102,9 +102,11 @@ public class SwampRaidersTest {
 		return ((Player) get(menu, "player")).getState();
 	}
 
-	/** A new game that the test steps itself: GameTimer has no case for gameState 0. */
-	static void newGame() {
+	/** A new game that the test steps itself: GameTimer has no case for gameState 0, and the canvas is not shown. */
+	static void newGame() throws Exception {
 		SwampRaidersMIDlet.gameState = 0;
+		SwampRaidersMIDlet.display.setCurrent(menu);
+		await(() -> SwampRaidersMIDlet.display.getCurrent() == menu);
 		game.reset();
 		game.keyReleased(52);
 		game.keyReleased(50);
