@@ -116,6 +116,14 @@ public class SwampRaidersTest {
 		game.paint(g);
 	}
 
+	/** Holds a steering key down for some frames. */
+	static void steer(int key, int frames) throws Exception {
+		press(game, key);
+		for (int i = 0; i < frames; i++)
+			frame();
+		game.keyReleased(key);
+	}
+
 	static void onlyEnemy(Enemy enemy) {
 		for (int i = 0; i < game.enemies.length; i++)
 			game.enemies[i] = i == 0 ? enemy : null;
@@ -206,10 +214,7 @@ public class SwampRaidersTest {
 	public void job06PlayersShotsKillAnEnemyThatFallsAndScoresTen() throws Exception {
 		newGame();
 		int y = Hero.getY(game.hud);
-		press(game, Canvas.KEY_NUM8);
-		frame();
-		frame();
-		game.keyReleased(Canvas.KEY_NUM8);
+		steer(Canvas.KEY_NUM8, 2);
 		assertEquals(y + 10, Hero.getY(game.hud));
 		// an enemy that keeps still in front of him
 		Enemy enemy = new Enemy(game, 30, Hero.getY(game.hud) - 3, 0, 0);
@@ -239,10 +244,7 @@ public class SwampRaidersTest {
 			frame();
 		assertEquals(0, shots());
 		// the paratrooper at the far left catches the crates
-		press(game, Canvas.KEY_NUM4);
-		for (int i = 0; i < 20; i++)
-			frame();
-		game.keyReleased(Canvas.KEY_NUM4);
+		steer(Canvas.KEY_NUM4, 20);
 		Pickup crate = new Pickup(game, 2);
 		while (crate.isCollected() == 0)
 			crate.draw(g);
@@ -260,10 +262,7 @@ public class SwampRaidersTest {
 			crate.draw(g);
 		assertEquals(100, game.hud.getLimit());
 		// a crate that the paratrooper misses refills the boat
-		press(game, Canvas.KEY_NUM6);
-		for (int i = 0; i < 20; i++)
-			frame();
-		game.keyReleased(Canvas.KEY_NUM6);
+		steer(Canvas.KEY_NUM6, 20);
 		game.player.setEnergy(30);
 		crate = new Pickup(game, 8);
 		while (crate.isCollected() == 0)
@@ -280,7 +279,7 @@ public class SwampRaidersTest {
 			mine.draw(g);
 		}
 		assertEquals(95, game.player.getEnergy());
-		// 5 two frames before the mine arrives: the boat is in the air while it passes under
+		// 5 before the mine arrives: the boat is in the air while it passes under
 		mine = new Bullet(game, 30, 197, 4, 1);
 		for (int i = 0; mine.getState() == -2; i++) {
 			if (i == 3)
