@@ -250,6 +250,7 @@ final class Hero {
           if (SwampRaidersCanvas.overlaps(this.x, this.y, 7, 19, otherX, otherY, otherWidth, otherHeight)) {
               return true;
           }
+          return false;
       case 3:
       case 4:
           if (SwampRaidersCanvas.overlaps(this.x, this.y, 8, 18, otherX, otherY, otherWidth, otherHeight)) {

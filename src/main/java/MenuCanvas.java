@@ -32,7 +32,7 @@ public final class MenuCanvas extends Canvas
     private String[] menuItems = {
         "Start Game",
         "Instructions",
-        "Sound on",
+        "Sound Off",
         "Top Score",
 		"Global Scorecard",
         "About Acmegames",

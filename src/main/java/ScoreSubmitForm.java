@@ -134,6 +134,7 @@ public final class ScoreSubmitForm extends Form implements Runnable,CommandListe
 			rs.setRecord(1,b,0,b.length);
 			closeRecordStore();
 		} catch (RecordStoreException rse) {
+			closeRecordStore();
 		}
 	}
 
@@ -154,7 +155,7 @@ public final class ScoreSubmitForm extends Form implements Runnable,CommandListe
         			System.out.println("midlet.newlyname="+midlet.messageText);
         			System.out.println("midlet.newlycountry="+midlet.statusText);
         			System.out.println("midlet.newlyemai="+midlet.labelText);
-			String url="http://www.scores.example/backend/scoresubmission.asp?game=SwampRaider&name="+midlet.messageText.replace(' ','_')+"&score="+score+"&series=N60"+"&email="+midlet.labelText+"&country="+midlet.statusText;
+			String url="http://www.scores.example/backend/scoresubmission.asp?game=SwampRaider&name="+midlet.messageText.replace(' ','_')+"&score="+score+"&series=N60"+"&email="+midlet.labelText+"&country="+midlet.statusText.replace(' ','_');
         	connection = (HttpConnection) Connector.open(url);
         			responseCode = connection.getResponseCode();
         			System.out.println("xxxxxxxxxxxxx:"+responseCode);
@@ -172,6 +173,9 @@ public final class ScoreSubmitForm extends Form implements Runnable,CommandListe
 
         		append("Connection Failed\n");
 		} finally {
+			try {
+				if (connection != null) connection.close();
+			} catch (IOException e) { }
     	midlet.gameState = 1;
 		MenuCanvas.state = 2;
 		midlet.menu.setFullScreenMode(true);

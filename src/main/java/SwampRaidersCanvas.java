@@ -204,7 +204,7 @@ public final class SwampRaidersCanvas extends Canvas {
             }
             if (truck != null) {
                 truck.draw(g);
-                if (truck.getState() == -1 || truck.getState() == 0)
+                if (truck != null && (truck.getState() == -1 || truck.getState() == 0))
                     truck = null;
             }
             TextRenderer.draw(g, "press 0 to switch weapon", 65, 200, 20, TextRenderer.font);
@@ -222,7 +222,7 @@ public final class SwampRaidersCanvas extends Canvas {
                 g.setColor(0xff0000);
                 g.drawRect((hud.getGunState() - 1) * 35, 23, 32, 25);
             }
-            if (score < 999) {
+            if (score < 9999) {
                 g.drawImage(scoreDigitImages[score / 1000], 130, screenHeight, 36);
                 g.drawImage(scoreDigitImages[(score - (score / 1000) * 1000) / 100], 140, screenHeight, 36);
                 g.drawImage(scoreDigitImages[(score - (score / 100) * 100) / 10], 150, screenHeight, 36);

@@ -1,4 +1,4 @@
-import java.io.InputStream;
+import java.io.DataInputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -23,18 +23,19 @@ final class TopScoresCanvas extends Canvas implements Runnable {
 	}
 
 	public final void fetchScores() {
+		DataInputStream istrm = null;
 		try
 		{
 			responseText = "";
 			connection = (HttpConnection)Connector.open("http://www.scores.example/backend/globalhighscore1.asp?game=SwampRaider&series=N60&top=10");
-			InputStream istrm = connection.openInputStream();
+			istrm = connection.openDataInputStream();
 			connection.getType();
 			int length = (int) connection.getLength();
 			connection.getResponseCode();
 			if (length > 0)
 			{
 				byte data[] = new byte[length];
-				istrm.read(data);
+				istrm.readFully(data);
 				for(int c = 0; c < data.length; c++)
 					responseText += (char)data[c];
 			}
@@ -55,6 +56,14 @@ final class TopScoresCanvas extends Canvas implements Runnable {
 		}
 		finally
 		{
+			if(istrm != null)
+			{
+				try
+				{
+					istrm.close();
+				}
+				catch(Exception e) {}
+			}
 			if(connection != null)
 			{
 				try

@@ -1,7 +1,11 @@
 import static org.junit.Assert.*;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -61,10 +65,10 @@ public class SwampRaidersTest {
 		}
 	}
 
-	static void set(Object o, String name, int value) throws Exception {
+	static void set(Object o, String name, Object value) throws Exception {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
-		f.setInt(o, value);
+		f.set(o, value);
 	}
 
 	/** The pixels near the given colour that the canvas paints between rows y0 and y1. */
@@ -189,8 +193,12 @@ public class SwampRaidersTest {
 
 	@Test
 	public void job04SoundItemStopsAndStartsTheMusicAndChangesItsLabel() throws Exception {
-		mainMenu(2);
+		MenuCanvas.state = 2;
+		press(menu, -1, -1, -1, -1, -1, -1, -2, -2);
 		String[] items = (String[]) get(menu, "menuItems");
+		assertEquals("Sound Off", items[2]);
+		assertEquals(Player.STARTED, musicState());
+		press(menu, Canvas.KEY_NUM5);
 		assertEquals("Sound On", items[2]);
 		assertEquals(Player.PREFETCHED, musicState());
 		press(menu, Canvas.KEY_NUM5);
@@ -289,16 +297,14 @@ public class SwampRaidersTest {
 		}
 		assertEquals(-1, mine.getState());
 		assertEquals(95, game.player.getEnergy());
-		// the last of the energy: the score card with the game's score
+		// the last of the energy, from the canvas's own mine: the score card with the game's score
 		set(game, "score", 30);
 		frame();
 		game.player.setEnergy(5);
 		MenuCanvas.state = 2;
-		mine = new Bullet(game, 30, 197, 4, 2);
-		for (int i = 0; i < 20 && MenuCanvas.state != 3; i++) {
+		set(game, "truck", new Bullet(game, 30, 197, 4, 2));
+		for (int i = 0; i < 20 && MenuCanvas.state != 3; i++)
 			frame();
-			mine.draw(g);
-		}
 		assertEquals(1, SwampRaidersMIDlet.gameState);
 		assertEquals(30, ScoreSubmitForm.score);
 		await(() -> SwampRaidersMIDlet.display.getCurrent() == menu);
@@ -377,13 +383,13 @@ public class SwampRaidersTest {
 		assertEquals("Ann", menu.initials[0]);
 		assertEquals(3, SwampRaidersMIDlet.gameState);
 		CountrySelectCanvas countries = SwampRaidersMIDlet.instance.pauseScreen;
-		press(countries, Canvas.KEY_NUM6, -4, Canvas.KEY_NUM4, Canvas.KEY_NUM8, Canvas.KEY_NUM5);
+		press(countries, Canvas.KEY_NUM6, -4, -4, Canvas.KEY_NUM4, Canvas.KEY_NUM8, -1, -1, Canvas.KEY_NUM2, Canvas.KEY_NUM5);
 		await(() -> MenuCanvas.state == 2 && SwampRaidersMIDlet.display.getCurrent() == menu);
 		Map<String, String> sent = ScoreServer.submissions.get(ScoreServer.submissions.size() - 1);
 		assertEquals("Ann", sent.get("name"));
 		assertEquals("40", sent.get("score"));
 		assertEquals("ann@mail", sent.get("email"));
-		assertEquals("Bangladesh", sent.get("country"));
+		assertEquals("Czech_Republic", sent.get("country"));
 	}
 
 	@Test
@@ -426,6 +432,25 @@ public class SwampRaidersTest {
 		try {
 			mainMenu(4);
 			await(() -> MenuCanvas.state == 2 && SwampRaidersMIDlet.display.getCurrent() == menu);
+			// a reply that arrives in two pieces is read whole
+			try (ServerSocket slow = new ServerSocket(0)) {
+				new Thread(() -> {
+					try (Socket s = slow.accept()) {
+						new BufferedReader(new InputStreamReader(s.getInputStream())).lines().anyMatch(String::isEmpty);
+						OutputStream out = s.getOutputStream();
+						out.write("HTTP/1.0 200 OK\r\nContent-Length: 14\r\n\r\n1. hi".getBytes());
+						out.flush();
+						Thread.sleep(300);
+						out.write("gh 90~~{1".getBytes());
+					} catch (Exception e) {
+					}
+				}).start();
+				System.setProperty("http.proxyPort", "" + slow.getLocalPort());
+				mainMenu(4);
+				TopScoresCanvas pieces = MenuCanvas.gameCanvas;
+				await(() -> pieces.state > 1);
+				assertArrayEquals(new String[] {"1. high 90"}, (String[]) get(pieces, "entries"));
+			}
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
