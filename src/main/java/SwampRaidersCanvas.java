@@ -207,7 +207,7 @@ public final class SwampRaidersCanvas extends Canvas {
                 if (truck != null && (truck.getState() == -1 || truck.getState() == 0))
                     truck = null;
             }
-            TextRenderer.draw(g, "press 0 to switch weapon", 65, 200, 20, TextRenderer.font);
+            TextRenderer.drawText(g, "press 0 to switch weapon", 65, 200, 20, TextRenderer.textFont);
             g.setColor(200, 200, 200);
             // rain streaks on roughly three frames out of ten
             if (Math.abs(random.nextInt()) % 10 < 3)
@@ -297,7 +297,7 @@ public final class SwampRaidersCanvas extends Canvas {
             g.setColor(0);
             g.fillRect(0, (screenHeight / 2) - 5, screenWidth, 15);
             g.setColor(0xffffff);
-            TextRenderer.draw(g, "PAUSE", screenWidth / 2, screenHeight / 2, 20, 0, TextRenderer.titleFont);
+            TextRenderer.drawText(g, "PAUSE", screenWidth / 2, screenHeight / 2, 20, 0, TextRenderer.titleFont);
         }
     }
 

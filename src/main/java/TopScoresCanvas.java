@@ -103,15 +103,15 @@ final class TopScoresCanvas extends Canvas implements Runnable {
 		g.setClip(0,0, MenuCanvas.getScreenWidth(view), MenuCanvas.getScreenHeight(view));
  		g.drawImage(MenuCanvas.getMenuImage(view), 0, 0, Graphics.TOP | Graphics.LEFT);
 
-		TextRenderer.drawTextWithOffset(g, "Top 10 Player", MenuCanvas.getScreenWidth(view) / 2, 75, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.TITLE);
+		TextRenderer.drawText(g, "Top 10 Player", MenuCanvas.getScreenWidth(view) / 2, 75, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.secondaryFont);
 		for(int c = 0; c < entryCount; c++)
 		{
-			TextRenderer.drawText(g, entries[c], MenuCanvas.getScreenWidth(view) / 2, 75 + (c+1) * 12, Graphics.TOP | Graphics.LEFT, TextRenderer.NORMAL);
+			TextRenderer.drawText(g, entries[c], MenuCanvas.getScreenWidth(view) / 2, 75 + (c+1) * 12, Graphics.TOP | Graphics.LEFT, TextRenderer.textFont);
 			g.setColor(0xffffff);
 			g.drawLine(10, 75 + (c+1) * 12 + 8, MenuCanvas.getScreenWidth(view) - 10, 75 + (c+1) * 12 + 8);
 		}
 
-		TextRenderer.drawText(g, "Back(#)", MenuCanvas.getScreenWidth(view) - 18, MenuCanvas.getScreenHeight(view) - 15, Graphics.TOP | Graphics.LEFT, TextRenderer.NORMAL);
+		TextRenderer.drawText(g, "Back(#)", MenuCanvas.getScreenWidth(view) - 18, MenuCanvas.getScreenHeight(view) - 15, Graphics.TOP | Graphics.LEFT, TextRenderer.textFont);
 	}
 
 	protected final void keyPressed(int keyCode) {
