@@ -38,13 +38,13 @@ final class Bullet {
       if (this.game.player != null) {
           this.hit = this.game.player.collidesWith(galaxa, this.x + 6, this.y, 4, 6);
           if (this.hit) {
-              Player2.setEnergy(this.game.player, Player2.getEnergy(game.player) - 5);
+              this.game.player.setEnergy(this.game.player.getEnergy() - 5);
               this.state = 0;
               SwampRaidersCanvas.triggerBlast(this.game, true);
           }
 
 
-          if (Player2.getEnergy(game.player) <= 0) {
+          if (this.game.player.getEnergy() <= 0) {
               SwampRaidersCanvas currentGame = this.game;
               System.out.println("mgunSound null");
               SwampRaidersMIDlet.gameState = 1;

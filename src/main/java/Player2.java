@@ -105,14 +105,6 @@ final class Player2 {
     	return player.hit;
     }
 
-    static int getEnergy(Player2 player) {
-    	return player.energy;
-    }
-    
-    static void setEnergy(Player2 player, int energy) {
-    	player.energy = energy;
-    }
-
     int getEnergy() {
     	return energy;
     }

@@ -421,7 +421,7 @@ public final class SwampRaidersCanvas extends Canvas {
         scrollOffset = 0;
         frameCounter = 0;
         hud.setLimit(100);
-        Player2.setEnergy(player, 100);
+        player.setEnergy(100);
         paused = false;
         blastActive = false;
         blastFrame = 0;
