@@ -205,7 +205,7 @@ public final class CountrySelectCanvas extends Canvas
             case Canvas.KEY_NUM5:
             case -5:
             	System.out.println("country="+countries[countryRow][countryIndex]);
-            	SwampRaidersMIDlet.statusText=countries[countryRow][countryIndex];
+            	SwampRaidersMIDlet.country=countries[countryRow][countryIndex];
             	midlet.introScreen.startSubmit();
               	break;
         }

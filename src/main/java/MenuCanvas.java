@@ -96,9 +96,9 @@ public final class MenuCanvas extends Canvas
         	scores[3]=Integer.parseInt(ScoreSubmitForm.gameData.substring(ScoreSubmitForm.gameData.indexOf(')')+1, ScoreSubmitForm.gameData.indexOf('!')));
         	initials[4]=ScoreSubmitForm.gameData.substring(ScoreSubmitForm.gameData.indexOf('!')+1, ScoreSubmitForm.gameData.indexOf('#'));
         	scores[4]=Integer.parseInt(ScoreSubmitForm.gameData.substring(ScoreSubmitForm.gameData.indexOf('#')+1, ScoreSubmitForm.gameData.indexOf('%')));
-        	SwampRaidersMIDlet.messageText=ScoreSubmitForm.gameData.substring(ScoreSubmitForm.gameData.indexOf('%')+1, ScoreSubmitForm.gameData.indexOf('&'));
-        	SwampRaidersMIDlet.labelText=ScoreSubmitForm.gameData.substring(ScoreSubmitForm.gameData.indexOf('&')+1, ScoreSubmitForm.gameData.indexOf('$'));
-        	SwampRaidersMIDlet.statusText=ScoreSubmitForm.gameData.substring(ScoreSubmitForm.gameData.indexOf('$')+1, ScoreSubmitForm.gameData.indexOf('+'));
+        	SwampRaidersMIDlet.playerName=ScoreSubmitForm.gameData.substring(ScoreSubmitForm.gameData.indexOf('%')+1, ScoreSubmitForm.gameData.indexOf('&'));
+        	SwampRaidersMIDlet.email=ScoreSubmitForm.gameData.substring(ScoreSubmitForm.gameData.indexOf('&')+1, ScoreSubmitForm.gameData.indexOf('$'));
+        	SwampRaidersMIDlet.country=ScoreSubmitForm.gameData.substring(ScoreSubmitForm.gameData.indexOf('$')+1, ScoreSubmitForm.gameData.indexOf('+'));
         	System.out.println("gameData:"+ScoreSubmitForm.gameData);
         }
         catch(Exception e) {

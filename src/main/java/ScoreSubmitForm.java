@@ -30,19 +30,19 @@ public final class ScoreSubmitForm extends Form implements Runnable,CommandListe
         ok = new Command("OK", Command.SCREEN, 1);
 		cancel = new Command("Cancel", Command.CANCEL, 1);
 
-		text = new TextField("Name:", "", 15, TextField.ANY);
+		name = new TextField("Name:", "", 15, TextField.ANY);
  		email = new TextField("Email:", "", 30, TextField.ANY);
 
-		if(midlet.messageText!=null) {
-			text.setString(midlet.messageText);
+		if(midlet.playerName!=null) {
+			name.setString(midlet.playerName);
 		}
-		if(midlet.labelText!=null) {
-			email.setString(midlet.labelText);
+		if(midlet.email!=null) {
+			email.setString(midlet.email);
 		}
 
         addCommand(ok);
 		addCommand(cancel);
-		append(text);
+		append(name);
 		append(email);
  		thread = new Thread(this);
 
@@ -105,7 +105,7 @@ public final class ScoreSubmitForm extends Form implements Runnable,CommandListe
 		String n="";
 		boolean updated=false;
 		s = score;
-		n = midlet.messageText;
+		n = midlet.playerName;
 		try {
 			// insert the new score into the sorted top-5 table, shifting lower entries down
 			for(int i=0;i<5;i++){
@@ -120,7 +120,7 @@ public final class ScoreSubmitForm extends Form implements Runnable,CommandListe
 					n = ts;
 				 }
 			}
-	    	gameData = midlet.menu.initials[0]+"@"+midlet.menu.scores[0]+"/"+midlet.menu.initials[1]+"*"+midlet.menu.scores[1]+"~"+midlet.menu.initials[2]+"^"+midlet.menu.scores[2]+"("+midlet.menu.initials[3]+")"+midlet.menu.scores[3]+"!"+midlet.menu.initials[4]+"#"+midlet.menu.scores[4]+"%"+midlet.messageText+"&"+midlet.labelText+"$"+midlet.statusText+"+";
+	    	gameData = midlet.menu.initials[0]+"@"+midlet.menu.scores[0]+"/"+midlet.menu.initials[1]+"*"+midlet.menu.scores[1]+"~"+midlet.menu.initials[2]+"^"+midlet.menu.scores[2]+"("+midlet.menu.initials[3]+")"+midlet.menu.scores[3]+"!"+midlet.menu.initials[4]+"#"+midlet.menu.scores[4]+"%"+midlet.playerName+"&"+midlet.email+"$"+midlet.country+"+";
 			ByteArrayOutputStream bas = new ByteArrayOutputStream();
 			DataOutputStream ds = new DataOutputStream(bas);
 			try {
@@ -152,10 +152,10 @@ public final class ScoreSubmitForm extends Form implements Runnable,CommandListe
         append("Please wait while retrieving online scores...");
 
 		try {
-        			System.out.println("midlet.newlyname="+midlet.messageText);
-        			System.out.println("midlet.newlycountry="+midlet.statusText);
-        			System.out.println("midlet.newlyemai="+midlet.labelText);
-			String url="http://www.scores.example/backend/scoresubmission.asp?game=SwampRaider&name="+midlet.messageText.replace(' ','_')+"&score="+score+"&series=N60"+"&email="+midlet.labelText+"&country="+midlet.statusText.replace(' ','_');
+        			System.out.println("midlet.newlyname="+midlet.playerName);
+        			System.out.println("midlet.newlycountry="+midlet.country);
+        			System.out.println("midlet.newlyemai="+midlet.email);
+			String url="http://www.scores.example/backend/scoresubmission.asp?game=SwampRaider&name="+midlet.playerName.replace(' ','_')+"&score="+score+"&series=N60"+"&email="+midlet.email+"&country="+midlet.country.replace(' ','_');
         	connection = (HttpConnection) Connector.open(url);
         			responseCode = connection.getResponseCode();
         			System.out.println("xxxxxxxxxxxxx:"+responseCode);
@@ -186,14 +186,14 @@ public final class ScoreSubmitForm extends Form implements Runnable,CommandListe
   	public final void commandAction(Command c, Displayable d) {
 
   	  	if (c == ok) {
-		 			midlet.messageText = text.getString();
-					midlet.labelText = email.getString();
-					if (midlet.messageText.equals("") || midlet.labelText.equals("") || midlet.messageText == null || midlet.labelText == null) {
+		 			midlet.playerName = name.getString();
+					midlet.email = email.getString();
+					if (midlet.playerName.equals("") || midlet.email.equals("") || midlet.playerName == null || midlet.email == null) {
 						append("Please fill in name and e-mail\n");
 						return;
 					} else {
 						saveGame();
-						append("Name:"+midlet.messageText+"\nEmail: "+midlet.labelText+"\nScore: "+score+"\n");
+						append("Name:"+midlet.playerName+"\nEmail: "+midlet.email+"\nScore: "+score+"\n");
 						midlet.pauseScreen = new CountrySelectCanvas();
 						midlet.gameState = 3;
 					}
@@ -204,7 +204,7 @@ public final class ScoreSubmitForm extends Form implements Runnable,CommandListe
  		}
 	}
 
-    private TextField text;
+    private TextField name;
 	private TextField email;
 	private Command ok;
     private Command cancel;

@@ -23,12 +23,12 @@ public class SwampRaidersMIDlet extends MIDlet {
 	
 	public CountrySelectCanvas pauseScreen;
 
-	// text variables
-	public static String statusText = "";
+	// the player's name, e-mail and country, kept with the top 5
+	public static String country = "";
 
-	public static String messageText = "";
+	public static String playerName = "";
 
-	public static String labelText = "";
+	public static String email = "";
 	
 	public SwampRaidersMIDlet() {
 		instance = this;

@@ -371,12 +371,12 @@ public class SwampRaidersTest {
 	@Test
 	public void job13SubmitKeepsTheScoreAndSendsItWithTheCountry() throws Exception {
 		ScoreSubmitForm form = openSubmitForm(40);
-		((TextField) get(form, "text")).setString("");
+		((TextField) get(form, "name")).setString("");
 		command(form, "ok");
 		assertEquals("Please fill in name and e-mail\n", ((StringItem) form.get(form.size() - 1)).getText());
 		assertSame(form, SwampRaidersMIDlet.display.getCurrent());
 
-		((TextField) get(form, "text")).setString("Ann");
+		((TextField) get(form, "name")).setString("Ann");
 		((TextField) get(form, "email")).setString("ann@mail");
 		command(form, "ok");
 		assertEquals(40, menu.scores[0]);
