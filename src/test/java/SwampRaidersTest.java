@@ -298,6 +298,7 @@ public class SwampRaidersTest {
 		assertEquals(-1, mine.getState());
 		assertEquals(95, game.player.getEnergy());
 		// the last of the energy, from the canvas's own mine: the score card with the game's score
+		onlyEnemy(null);
 		set(game, "score", 30);
 		frame();
 		game.player.setEnergy(5);
