@@ -206,7 +206,7 @@ public final class CountrySelectCanvas extends Canvas
             case -5:
             	System.out.println("country="+countries[countryRow][countryIndex]);
             	SwampRaidersMIDlet.country=countries[countryRow][countryIndex];
-            	midlet.introScreen.startSubmit();
+            	midlet.scoreForm.startSubmit();
               	break;
         }
     }

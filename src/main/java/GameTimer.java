@@ -16,23 +16,23 @@ final class GameTimer extends TimerTask {
 			case 1:
 				SwampRaidersMIDlet.instance.menu.requestRepaint();
 				// only repaint the canvas with scores if we're on that screen
-				if (MenuCanvas.state == 25 && MenuCanvas.gameCanvas != null) {
-					TopScoresCanvas gameCanvas = MenuCanvas.gameCanvas;
-					if (gameCanvas.state == 1) {
-						gameCanvas.fetchScores();
+				if (MenuCanvas.state == 25 && MenuCanvas.topScoresCanvas != null) {
+					TopScoresCanvas topScoresCanvas = MenuCanvas.topScoresCanvas;
+					if (topScoresCanvas.state == 1) {
+						topScoresCanvas.fetchScores();
 					}
 					// advance the canvas's state counter once it has started
-					if (gameCanvas.state > 0) {
-						gameCanvas.state++;
+					if (topScoresCanvas.state > 0) {
+						topScoresCanvas.state++;
 					}
-					gameCanvas.repaint();
+					topScoresCanvas.repaint();
 				}
 				return;
 			case 2:
 				SwampRaidersMIDlet.game.repaint();
 				return;
 			case 3:
-				SwampRaidersMIDlet.instance.pauseScreen.repaint();
+				SwampRaidersMIDlet.instance.countryScreen.repaint();
 				return;
 		}
 	}

@@ -43,7 +43,7 @@ public final class MenuCanvas extends Canvas
     private Image scoreImage;
     private Image[] digitImages=new Image[10];
     private int creditsOffset;
-    public static TopScoresCanvas gameCanvas;
+    public static TopScoresCanvas topScoresCanvas;
 
     private String[] gameMenuItems = {
         "Continue",
@@ -318,8 +318,8 @@ public final class MenuCanvas extends Canvas
                 if (state == 26 || state == 22 || state == 24)
                     returnPending = true;
                   if (state == 3){
-                	SwampRaidersMIDlet.instance.introScreen=new ScoreSubmitForm();
-                	SwampRaidersMIDlet.display.setCurrent(SwampRaidersMIDlet.instance.introScreen);
+                	SwampRaidersMIDlet.instance.scoreForm=new ScoreSubmitForm();
+                	SwampRaidersMIDlet.display.setCurrent(SwampRaidersMIDlet.instance.scoreForm);
                 }
                 if (state == 6)
                 {
@@ -378,9 +378,9 @@ public final class MenuCanvas extends Canvas
                             break;
                         case 4: //leaderboard 
                         	 state = 25;
-                        	 gameCanvas=new TopScoresCanvas(this);
-                        	 gameCanvas.state=1;
-                        	 SwampRaidersMIDlet.display.setCurrent(gameCanvas);
+                        	 topScoresCanvas=new TopScoresCanvas(this);
+                        	 topScoresCanvas.state=1;
+                        	 SwampRaidersMIDlet.display.setCurrent(topScoresCanvas);
                         	 break;
                         case 5: //About
                             textLines = new String[]{"Did you know that Fugu",

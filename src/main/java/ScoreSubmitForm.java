@@ -194,7 +194,7 @@ public final class ScoreSubmitForm extends Form implements Runnable,CommandListe
 					} else {
 						saveGame();
 						append("Name:"+midlet.playerName+"\nEmail: "+midlet.email+"\nScore: "+score+"\n");
-						midlet.pauseScreen = new CountrySelectCanvas();
+						midlet.countryScreen = new CountrySelectCanvas();
 						midlet.gameState = 3;
 					}
   		} else if (c == cancel) {

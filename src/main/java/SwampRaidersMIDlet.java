@@ -8,7 +8,7 @@ public class SwampRaidersMIDlet extends MIDlet {
 	protected static SwampRaidersMIDlet instance;
 	protected static Display display;
 
-	// 1: menu, 2: game, 3: pauseScreen
+	// 1: menu, 2: game, 3: country list
 	public static int gameState = 1; 
 	
 	
@@ -18,10 +18,10 @@ public class SwampRaidersMIDlet extends MIDlet {
 	
 	
 	protected MenuCanvas menu;
-	public ScoreSubmitForm introScreen;
+	public ScoreSubmitForm scoreForm;
 	protected static SwampRaidersCanvas game;
 	
-	public CountrySelectCanvas pauseScreen;
+	public CountrySelectCanvas countryScreen;
 
 	// the player's name, e-mail and country, kept with the top 5
 	public static String country = "";

@@ -145,7 +145,7 @@ public class SwampRaidersTest {
 		MenuCanvas.state = 3;
 		ScoreSubmitForm.score = score;
 		press(menu, Canvas.KEY_NUM5);
-		ScoreSubmitForm form = SwampRaidersMIDlet.instance.introScreen;
+		ScoreSubmitForm form = SwampRaidersMIDlet.instance.scoreForm;
 		await(() -> SwampRaidersMIDlet.display.getCurrent() == form);
 		return form;
 	}
@@ -383,7 +383,7 @@ public class SwampRaidersTest {
 		assertEquals(40, menu.scores[0]);
 		assertEquals("Ann", menu.initials[0]);
 		assertEquals(3, SwampRaidersMIDlet.gameState);
-		CountrySelectCanvas countries = SwampRaidersMIDlet.instance.pauseScreen;
+		CountrySelectCanvas countries = SwampRaidersMIDlet.instance.countryScreen;
 		press(countries, Canvas.KEY_NUM6, -4, -4, Canvas.KEY_NUM4, Canvas.KEY_NUM8, -1, -1, Canvas.KEY_NUM2, Canvas.KEY_NUM5);
 		await(() -> MenuCanvas.state == 2 && SwampRaidersMIDlet.display.getCurrent() == menu);
 		Map<String, String> sent = ScoreServer.submissions.get(ScoreServer.submissions.size() - 1);
@@ -419,7 +419,7 @@ public class SwampRaidersTest {
 		ScoreServer.submissions.add(Map.of("game", "SwampRaider", "series", "N60", "name", "low", "score", "20"));
 		ScoreServer.submissions.add(Map.of("game", "SwampRaider", "series", "N60", "name", "high", "score", "90"));
 		mainMenu(4);
-		TopScoresCanvas scores = MenuCanvas.gameCanvas;
+		TopScoresCanvas scores = MenuCanvas.topScoresCanvas;
 		await(() -> scores.state > 1);
 		assertArrayEquals(new String[] {"1. high 90", "2. low 20"}, (String[]) get(scores, "entries"));
 		assertTrue(pixels(scores, 75 + 2 * 12, 75 + 2 * 12 + 8, WHITE) > 10);
@@ -448,7 +448,7 @@ public class SwampRaidersTest {
 				}).start();
 				System.setProperty("http.proxyPort", "" + slow.getLocalPort());
 				mainMenu(4);
-				TopScoresCanvas pieces = MenuCanvas.gameCanvas;
+				TopScoresCanvas pieces = MenuCanvas.topScoresCanvas;
 				await(() -> pieces.state > 1);
 				assertArrayEquals(new String[] {"1. high 90"}, (String[]) get(pieces, "entries"));
 			}
