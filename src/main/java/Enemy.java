@@ -83,14 +83,14 @@ final class Enemy {
 	                      this.movePattern = Math.abs(SwampRaidersCanvas.getRandom(game).nextInt() % 5);
 	                  }
 	                  
-	                  if (this.frame % 20 == 0 && this.game.hud != null) {
-	                      if (Hero.getY(game.hud) - this.y > 20) {
+	                  if (this.frame % 20 == 0 && this.game.hero != null) {
+	                      if (Hero.getY(game.hero) - this.y > 20) {
 	                          this.direction = 3;
 	                      }
 	                          
-	                      if (this.y - Hero.getY(game.hud) > 20) {
+	                      if (this.y - Hero.getY(game.hero) > 20) {
 	                          this.direction = 1;
-	                      } else if (Math.abs(this.y - Hero.getY(game.hud)) <= 20) {
+	                      } else if (Math.abs(this.y - Hero.getY(game.hero)) <= 20) {
 	                          this.direction = 2;
 	                      }
 	                  }

@@ -48,11 +48,11 @@ final class Item {
                   return;
               }
           }
-      } else if (this.game.hud != null && this.game.hud.hitTest(g, this.x, this.y, 2, 2)) {
-          Hero.setHitFlag(this.game.hud, true);
-          this.game.hud.setLimit(this.game.hud.getLimit() - 5);
+      } else if (this.game.hero != null && this.game.hero.hitTest(g, this.x, this.y, 2, 2)) {
+          Hero.setHitFlag(this.game.hero, true);
+          this.game.hero.setLimit(this.game.hero.getLimit() - 5);
           this.state = 6;
-          if (this.game.hud.getLimit() <= 0) {
+          if (this.game.hero.getLimit() <= 0) {
               SwampRaidersMIDlet.gameState = 1;
               MenuCanvas.state = 3;
               SwampRaidersMIDlet.instance.menu.setFullScreenMode(true);

@@ -30,28 +30,28 @@ final class Pickup
         {
             done = 1;
         }
-        if(field.hud != null && field.hud.hitTest(g, x, y - 2,15, 10))
+        if(field.hero != null && field.hero.hitTest(g, x, y - 2,15, 10))
         {
             switch(kind)
             {
                 case 2:
-                    field.hud.setShotTimer2(field.hud.getShotTimer2() + 150);
+                    field.hero.setShotTimer2(field.hero.getShotTimer2() + 150);
                     break;
                 case 3:
-                    field.hud.setShotTimer3(field.hud.getShotTimer3() + 150);
+                    field.hero.setShotTimer3(field.hero.getShotTimer3() + 150);
                     break;
                 case 4:
-                    field.hud.setShotTimer4(field.hud.getShotTimer4() + 150);
+                    field.hero.setShotTimer4(field.hero.getShotTimer4() + 150);
                     break;
                 case 5:
-                    field.hud.setShotTimer5(field.hud.getShotTimer5() + 150);
+                    field.hero.setShotTimer5(field.hero.getShotTimer5() + 150);
                     break;
                 case 6: case 7: case 8:
-                	if((field.hud.getLimit() + 40) <= 100){
-                		field.hud.setLimit(field.hud.getLimit() + 40);
+                	if((field.hero.getLimit() + 40) <= 100){
+                		field.hero.setLimit(field.hero.getLimit() + 40);
                 		}
                 		else{
-                			field.hud.setLimit(100);
+                			field.hero.setLimit(100);
                 		}
                     break;
             }

@@ -13,7 +13,7 @@ public final class SwampRaidersCanvas extends Canvas {
     public Enemy enemies[] = new Enemy[5];
     public boolean initialized;
     public Player2 player;
-    public Hero hud;
+    public Hero hero;
     public boolean paused = false;
 
     public SwampRaidersCanvas() {
@@ -75,7 +75,7 @@ public final class SwampRaidersCanvas extends Canvas {
         ed1Image = ImageLoader.loadImage("/ed/ed1.png");
         edbImage = ImageLoader.loadImage("/ed/edb.png");
         truckImage = ImageLoader.loadImage("/enemy/truck.png");
-        hud = new Hero(this);
+        hero = new Hero(this);
         player = new Player2(this);
         initialized = true;
     }
@@ -112,8 +112,8 @@ public final class SwampRaidersCanvas extends Canvas {
             g.drawImage(farBackgroundImages[0], screenWidth + (scrollOffset << 3) % 184, screenHeight + 10, 40);
             g.drawImage(farBackgroundImages[0], (scrollOffset << 3) % 184, screenHeight + 10, 40);
             scrollOffset = scrollOffset >= 240 ? 0 : scrollOffset + 1;
-            if (hud != null)
-                hud.draw(g);
+            if (hero != null)
+                hero.draw(g);
 
             for (int i = 0; i < enemies.length; i++)
                 if (enemies[i] != null) {
@@ -218,9 +218,9 @@ public final class SwampRaidersCanvas extends Canvas {
                 }
 
             g.drawImage(panelImage, 0, 0, 20);
-            if (hud != null) {
+            if (hero != null) {
                 g.setColor(0xff0000);
-                g.drawRect((hud.getGunState() - 1) * 35, 23, 32, 25);
+                g.drawRect((hero.getGunState() - 1) * 35, 23, 32, 25);
             }
             if (score < 9999) {
                 g.drawImage(scoreDigitImages[score / 1000], 130, screenHeight, 36);
@@ -243,48 +243,48 @@ public final class SwampRaidersCanvas extends Canvas {
                     g.fillRect(116 + i * 4, 8, 3, 7);
 
             }
-            if (hud != null) {
+            if (hero != null) {
                 g.setColor(0xffffff);
                 for (int i = 0; i < 10; i++)
                     g.fillRect(27 + i * 4, 8, 3, 7);
 
                 g.setColor(255, 0, 0);
-                for (int i = 0; i < hud.getLimit() / 10; i++)
+                for (int i = 0; i < hero.getLimit() / 10; i++)
                     g.fillRect(27 + i * 4, 8, 3, 7);
 
             }
             g.drawImage(unlimitedImage, 20, 40, 20);
-            if (hud.getShotTimer2() < 999) {
-                g.drawImage(panelDigitImages[hud.getShotTimer2() / 100], 48, 40, 20);
-                g.drawImage(panelDigitImages[hud.getShotTimer2() / 10 % 10], 52, 40, 20);
-                g.drawImage(panelDigitImages[hud.getShotTimer2() - (hud.getShotTimer2() / 10) * 10], 56, 40, 20);
+            if (hero.getShotTimer2() < 999) {
+                g.drawImage(panelDigitImages[hero.getShotTimer2() / 100], 48, 40, 20);
+                g.drawImage(panelDigitImages[hero.getShotTimer2() / 10 % 10], 52, 40, 20);
+                g.drawImage(panelDigitImages[hero.getShotTimer2() - (hero.getShotTimer2() / 10) * 10], 56, 40, 20);
             } else {
                 g.drawImage(panelDigitImages[9], 48, 40, 20);
                 g.drawImage(panelDigitImages[9], 52, 40, 20);
                 g.drawImage(panelDigitImages[9], 56, 40, 20);
             }
-            if (hud.getShotTimer3() < 999) {
-                g.drawImage(panelDigitImages[hud.getShotTimer3() / 100], 79, 40, 20);
-                g.drawImage(panelDigitImages[hud.getShotTimer3() / 10 % 10], 83, 40, 20);
-                g.drawImage(panelDigitImages[hud.getShotTimer3() - (hud.getShotTimer3() / 10) * 10], 87, 40, 20);
+            if (hero.getShotTimer3() < 999) {
+                g.drawImage(panelDigitImages[hero.getShotTimer3() / 100], 79, 40, 20);
+                g.drawImage(panelDigitImages[hero.getShotTimer3() / 10 % 10], 83, 40, 20);
+                g.drawImage(panelDigitImages[hero.getShotTimer3() - (hero.getShotTimer3() / 10) * 10], 87, 40, 20);
             } else {
                 g.drawImage(panelDigitImages[9], 79, 40, 20);
                 g.drawImage(panelDigitImages[9], 83, 40, 20);
                 g.drawImage(panelDigitImages[9], 87, 40, 20);
             }
-            if (hud.getShotTimer4() < 999) {
-                g.drawImage(panelDigitImages[hud.getShotTimer4() / 100], 113, 40, 20);
-                g.drawImage(panelDigitImages[hud.getShotTimer4() / 10 % 10], 117, 40, 20);
-                g.drawImage(panelDigitImages[hud.getShotTimer4() - (hud.getShotTimer4() / 10) * 10], 121, 40, 20);
+            if (hero.getShotTimer4() < 999) {
+                g.drawImage(panelDigitImages[hero.getShotTimer4() / 100], 113, 40, 20);
+                g.drawImage(panelDigitImages[hero.getShotTimer4() / 10 % 10], 117, 40, 20);
+                g.drawImage(panelDigitImages[hero.getShotTimer4() - (hero.getShotTimer4() / 10) * 10], 121, 40, 20);
             } else {
                 g.drawImage(panelDigitImages[9], 113, 40, 20);
                 g.drawImage(panelDigitImages[9], 117, 40, 20);
                 g.drawImage(panelDigitImages[9], 121, 40, 20);
             }
-            if (hud.getShotTimer5() < 999) {
-                g.drawImage(panelDigitImages[hud.getShotTimer5() / 100], 150, 40, 20);
-                g.drawImage(panelDigitImages[hud.getShotTimer5() / 10 % 10], 154, 40, 20);
-                g.drawImage(panelDigitImages[hud.getShotTimer5() - (hud.getShotTimer5() / 10) * 10], 158, 40, 20);
+            if (hero.getShotTimer5() < 999) {
+                g.drawImage(panelDigitImages[hero.getShotTimer5() / 100], 150, 40, 20);
+                g.drawImage(panelDigitImages[hero.getShotTimer5() / 10 % 10], 154, 40, 20);
+                g.drawImage(panelDigitImages[hero.getShotTimer5() - (hero.getShotTimer5() / 10) * 10], 158, 40, 20);
                 return;
             } else {
                 g.drawImage(panelDigitImages[9], 150, 40, 20);
@@ -326,39 +326,39 @@ public final class SwampRaidersCanvas extends Canvas {
 
         case -4:
         case 54:
-            if (hud != null) {
-                hud.velocityX = 5;
-                hud.setPose(3);
+            if (hero != null) {
+                hero.velocityX = 5;
+                hero.setPose(3);
             }
             break;
 
         case -3:
         case 52:
-            if (hud != null) {
-                hud.velocityX = -5;
-                hud.setPose(2);
+            if (hero != null) {
+                hero.velocityX = -5;
+                hero.setPose(2);
             }
             break;
 
         case -2:
         case 56:
-            if (hud != null) {
-                hud.velocityY = 5;
-                hud.setPose(4);
+            if (hero != null) {
+                hero.velocityY = 5;
+                hero.setPose(4);
             }
             break;
 
         case -1:
         case 50:
-            if (hud != null) {
-                hud.velocityY = -5;
-                hud.setPose(1);
+            if (hero != null) {
+                hero.velocityY = -5;
+                hero.setPose(1);
             }
             break;
 
         case 48:
-            if (hud != null)
-                hud.setGunState(hud.getGunState() >= 5 ? 1 : hud.getGunState() + 1);
+            if (hero != null)
+                hero.setGunState(hero.getGunState() >= 5 ? 1 : hero.getGunState() + 1);
             break;
         }
     }
@@ -369,9 +369,9 @@ public final class SwampRaidersCanvas extends Canvas {
         case -3:
         case 52:
         case 54:
-            if (hud != null) {
-                hud.velocityX = 0;
-                hud.setPose(0);
+            if (hero != null) {
+                hero.velocityX = 0;
+                hero.setPose(0);
             }
             break;
 
@@ -379,9 +379,9 @@ public final class SwampRaidersCanvas extends Canvas {
         case -1:
         case 50:
         case 56:
-            if (hud != null) {
-                hud.velocityY = 0;
-                hud.setPose(0);
+            if (hero != null) {
+                hero.velocityY = 0;
+                hero.setPose(0);
             }
             break;
         }
@@ -411,16 +411,16 @@ public final class SwampRaidersCanvas extends Canvas {
 
         if (gunship != null)
             gunship = null;
-        if (hud != null) {
-            hud.setGunState(1);
-            hud.setShotTimer2(0);
-            hud.setShotTimer3(0);
-            hud.setShotTimer4(0);
-            hud.setShotTimer5(0);
+        if (hero != null) {
+            hero.setGunState(1);
+            hero.setShotTimer2(0);
+            hero.setShotTimer3(0);
+            hero.setShotTimer4(0);
+            hero.setShotTimer5(0);
         }
         scrollOffset = 0;
         frameCounter = 0;
-        hud.setLimit(100);
+        hero.setLimit(100);
         player.setEnergy(100);
         paused = false;
         blastActive = false;

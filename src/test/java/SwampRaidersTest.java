@@ -138,7 +138,7 @@ public class SwampRaidersTest {
 	}
 
 	static int heroX() {
-		return (Integer) get(game.hud, "x");
+		return (Integer) get(game.hero, "x");
 	}
 
 	static ScoreSubmitForm openSubmitForm(int score) throws Exception {
@@ -221,11 +221,11 @@ public class SwampRaidersTest {
 	@Test
 	public void job06PlayersShotsKillAnEnemyThatFallsAndScoresTen() throws Exception {
 		newGame();
-		int y = Hero.getY(game.hud);
+		int y = Hero.getY(game.hero);
 		steer(Canvas.KEY_NUM8, 2);
-		assertEquals(y + 10, Hero.getY(game.hud));
+		assertEquals(y + 10, Hero.getY(game.hero));
 		// an enemy that keeps still in front of him
-		Enemy enemy = new Enemy(game, 30, Hero.getY(game.hud) - 3, 0, 0);
+		Enemy enemy = new Enemy(game, 30, Hero.getY(game.hero) - 3, 0, 0);
 		set(enemy, "speed", 0);
 		onlyEnemy(enemy);
 		boolean died = false;
@@ -245,7 +245,7 @@ public class SwampRaidersTest {
 		newGame();
 		for (int gun : new int[] {2, 3, 4, 5, 1, 2}) {
 			press(game, Canvas.KEY_NUM0);
-			assertEquals(gun, game.hud.getGunState());
+			assertEquals(gun, game.hero.getGunState());
 		}
 		// without ammunition the gun stays silent
 		for (int i = 0; i < 6; i++)
@@ -256,19 +256,19 @@ public class SwampRaidersTest {
 		Pickup crate = new Pickup(game, 2);
 		while (crate.isCollected() == 0)
 			crate.draw(g);
-		assertEquals(150, game.hud.getShotTimer2());
+		assertEquals(150, game.hero.getShotTimer2());
 		for (int i = 0; i < 6; i++)
 			frame();
-		assertEquals(144, game.hud.getShotTimer2());
+		assertEquals(144, game.hero.getShotTimer2());
 		assertTrue(shots() > 0);
-		game.hud.setShotTimer2(1);
+		game.hero.setShotTimer2(1);
 		frame();
-		assertEquals(1, game.hud.getGunState());
-		game.hud.setLimit(80);
+		assertEquals(1, game.hero.getGunState());
+		game.hero.setLimit(80);
 		crate = new Pickup(game, 6);
 		while (crate.isCollected() == 0)
 			crate.draw(g);
-		assertEquals(100, game.hud.getLimit());
+		assertEquals(100, game.hero.getLimit());
 		// a crate that the paratrooper misses refills the boat
 		steer(Canvas.KEY_NUM6, 20);
 		game.player.setEnergy(30);
@@ -314,16 +314,16 @@ public class SwampRaidersTest {
 	@Test
 	public void job09EnemyShotsCostTheParatrooperLifeAndEndTheGame() throws Exception {
 		newGame();
-		game.spawnItem(heroX() - 40, Hero.getY(game.hud), 1, 2);
-		for (int i = 0; i < 20 && game.hud.getLimit() == 100; i++) {
+		game.spawnItem(heroX() - 40, Hero.getY(game.hero), 1, 2);
+		for (int i = 0; i < 20 && game.hero.getLimit() == 100; i++) {
 			onlyEnemy(null);
 			frame();
 		}
-		assertEquals(95, game.hud.getLimit());
-		assertEquals(true, get(game.hud, "hitFlag"));
-		game.hud.setLimit(5);
+		assertEquals(95, game.hero.getLimit());
+		assertEquals(true, get(game.hero, "hitFlag"));
+		game.hero.setLimit(5);
 		MenuCanvas.state = 2;
-		game.spawnItem(heroX() - 40, Hero.getY(game.hud), 1, 2);
+		game.spawnItem(heroX() - 40, Hero.getY(game.hero), 1, 2);
 		for (int i = 0; i < 20 && MenuCanvas.state != 3; i++) {
 			onlyEnemy(null);
 			frame();
@@ -357,11 +357,11 @@ public class SwampRaidersTest {
 		assertFalse(game.paused);
 
 		newGame();
-		game.hud.setLimit(40);
+		game.hero.setLimit(40);
 		press(game, Canvas.KEY_STAR);
 		press(menu, Canvas.KEY_NUM8, Canvas.KEY_NUM5); // New Game
 		assertEquals(2, SwampRaidersMIDlet.gameState);
-		assertEquals(100, game.hud.getLimit());
+		assertEquals(100, game.hero.getLimit());
 
 		press(game, Canvas.KEY_STAR);
 		press(menu, Canvas.KEY_NUM8, Canvas.KEY_NUM5); // Main Menu
