@@ -175,19 +175,19 @@ public final class SwampRaidersCanvas extends Canvas {
             }
             if (frameCounter % 120 == 0) {
                 int type = Math.abs(random.nextInt() % 7) + 2;
-                if (gunship == null)
-                    gunship = new Pickup(this, type);
+                if (pickup == null)
+                    pickup = new Pickup(this, type);
             }
-            if (gunship != null) {
-                gunship.draw(g);
-                if (gunship.isCollected() == 1)
-                    gunship = null;
+            if (pickup != null) {
+                pickup.draw(g);
+                if (pickup.isCollected() == 1)
+                    pickup = null;
             }
             if (frameCounter % 160 == 0) {
-                int type = Math.abs(random.nextInt() % 3) + 4;
-                int speed = Math.abs(random.nextInt() % 2) + 1;
-                if (truck == null)
-                    truck = new Bullet(this, -20, 197, type, speed);
+                int speed = Math.abs(random.nextInt() % 3) + 4;
+                int kind = Math.abs(random.nextInt() % 2) + 1;
+                if (mine == null)
+                    mine = new Bullet(this, -20, 197, speed, kind);
                 dangerActive = true;
             }
             if (dangerActive) {
@@ -202,10 +202,10 @@ public final class SwampRaidersCanvas extends Canvas {
                     dangerActive = false;
                 }
             }
-            if (truck != null) {
-                truck.draw(g);
-                if (truck != null && (truck.getState() == -1 || truck.getState() == 0))
-                    truck = null;
+            if (mine != null) {
+                mine.draw(g);
+                if (mine != null && (mine.getState() == -1 || mine.getState() == 0))
+                    mine = null;
             }
             TextRenderer.drawText(g, "press 0 to switch weapon", 65, 200, 20, TextRenderer.textFont);
             g.setColor(200, 200, 200);
@@ -403,14 +403,14 @@ public final class SwampRaidersCanvas extends Canvas {
             if (items[i] != null)
                 items[i] = null;
 
-        if (truck != null)
-            truck = null;
+        if (mine != null)
+            mine = null;
         for (int i = 0; i < enemies.length; i++)
             if (enemies[i] != null)
                 enemies[i] = null;
 
-        if (gunship != null)
-            gunship = null;
+        if (pickup != null)
+            pickup = null;
         if (hero != null) {
             hero.setGunState(1);
             hero.setShotTimer2(0);
@@ -575,9 +575,9 @@ public final class SwampRaidersCanvas extends Canvas {
     private Image scoreDigitImages[] = new Image[10];
     private Image unlimitedImage;
     private Item items[] = new Item[30];
-    private Pickup gunship;
+    private Pickup pickup;
     private int weaponIndex;
     Image boxImages[] = new Image[5];
-    private Bullet truck;
+    private Bullet mine;
     private Image truckImage;
 }

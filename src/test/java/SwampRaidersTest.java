@@ -303,7 +303,7 @@ public class SwampRaidersTest {
 		frame();
 		game.player.setEnergy(5);
 		MenuCanvas.state = 2;
-		set(game, "truck", new Bullet(game, 30, 197, 4, 2));
+		set(game, "mine", new Bullet(game, 30, 197, 4, 2));
 		for (int i = 0; i < 20 && MenuCanvas.state != 3; i++)
 			frame();
 		assertEquals(1, SwampRaidersMIDlet.gameState);
