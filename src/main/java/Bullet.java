@@ -18,25 +18,25 @@ final class Bullet {
       this.speed = speed;
   }
 
-  public final void draw(Graphics galaxa) {
+  public final void draw(Graphics g) {
       switch(this.kind) {
       case 1:
           if (SwampRaidersCanvas.getFrameCounter(game) % 2 == 0) {
-              galaxa.drawImage(SwampRaidersCanvas.getCanImages(this.game)[0], this.x, this.y - 5, 3);
+              g.drawImage(SwampRaidersCanvas.getCanImages(this.game)[0], this.x, this.y - 5, 3);
           } else {
-              galaxa.drawImage(SwampRaidersCanvas.getCanImages(this.game)[1], this.x, this.y - 7, 3);
+              g.drawImage(SwampRaidersCanvas.getCanImages(this.game)[1], this.x, this.y - 7, 3);
           }
           break;
       case 2:
           if (SwampRaidersCanvas.getFrameCounter(game) % 2 == 0) {
-              galaxa.drawImage(SwampRaidersCanvas.getMineImages(this.game)[0], this.x, this.y - 5, 3);
+              g.drawImage(SwampRaidersCanvas.getMineImages(this.game)[0], this.x, this.y - 5, 3);
           } else {
-              galaxa.drawImage(SwampRaidersCanvas.getMineImages(this.game)[1], this.x, this.y - 6, 3);
+              g.drawImage(SwampRaidersCanvas.getMineImages(this.game)[1], this.x, this.y - 6, 3);
           }
       }
 
       if (this.game.player != null) {
-          this.hit = this.game.player.collidesWith(galaxa, this.x + 6, this.y, 4, 6);
+          this.hit = this.game.player.collidesWith(g, this.x + 6, this.y, 4, 6);
           if (this.hit) {
               this.game.player.setEnergy(this.game.player.getEnergy() - 5);
               this.state = 0;
@@ -45,7 +45,6 @@ final class Bullet {
 
 
           if (this.game.player.getEnergy() <= 0) {
-              SwampRaidersCanvas currentGame = this.game;
               System.out.println("mgunSound null");
               SwampRaidersMIDlet.gameState = 1;
               MenuCanvas.state = 3;
