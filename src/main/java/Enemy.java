@@ -9,9 +9,9 @@ final class Enemy {
   private boolean hurt;
   private int movePattern;
   private int anchor;
-  private int weaponOffsetX;
-  private int weaponOffsetY;
-  private boolean hitPending;
+  private int parachuteOffsetX;
+  private int parachuteOffsetY;
+  private boolean firing;
   private boolean dying;
   private int flashFrame;
   private int frame;
@@ -28,7 +28,7 @@ final class Enemy {
   public int state;
 
 
-  public Enemy(SwampRaidersCanvas game, int x, int y, int type, int extra) {
+  public Enemy(SwampRaidersCanvas game, int x, int y, int type, int slot) {
       this.game = game;
       this.movePattern = 3;
       this.direction = 1;
@@ -100,7 +100,7 @@ final class Enemy {
 	              switch(this.movePattern) {
                   case 0:
                       if (this.type == 0) {
-                          this.drawWeapon(g);
+                          this.drawParachute(g);
                       }
 
                       if (!this.hurt) {
@@ -114,7 +114,7 @@ final class Enemy {
                   case 1:
                   case 2:
                       if (this.type == 0) {
-                          this.drawWeapon(g);
+                          this.drawParachute(g);
                       }
 
                       if (!this.hurt) {
@@ -132,7 +132,7 @@ final class Enemy {
                   case 3:
                   case 4:
                       if (this.type == 0) {
-                          this.drawWeapon(g);
+                          this.drawParachute(g);
                       }
 
                       if (!this.hurt) {
@@ -163,9 +163,9 @@ final class Enemy {
                         this.hurt = false;
                     }
 
-                    if (this.hitPending) {
+                    if (this.firing) {
                         g.drawImage(SwampRaidersCanvas.getGunfireImages(game)[0], this.x + 22, this.y - 8, this.anchor);
-                        this.hitPending = false;
+                        this.firing = false;
                     }
                     break;
                 case 2:
@@ -177,9 +177,9 @@ final class Enemy {
                         this.hurt = false;
                     }
 
-                    if (this.hitPending) {
+                    if (this.firing) {
                         g.drawImage(SwampRaidersCanvas.getGunfireImages(game)[1], this.x + 22, this.y - 3, this.anchor);
-                        this.hitPending = false;
+                        this.firing = false;
                     }
                     break;
                 case 3:
@@ -191,15 +191,15 @@ final class Enemy {
                         this.hurt = false;
                     }
 
-                    if (this.hitPending) {
+                    if (this.firing) {
                         g.drawImage(SwampRaidersCanvas.getGunfireImages(game)[2], this.x + 22, this.y + 8, this.anchor);
-                        this.hitPending = false;
+                        this.firing = false;
                     }
               }
 	          }
 	              
 	          if (this.frame % 60 == 0) {
-              this.hitPending = true;
+              this.firing = true;
               if (this.type == 2) {
                   if (SwampRaidersCanvas.getFrameCounter(game) % 10 == 0) {
                       this.game.spawnItem(this.x + 42, this.y - 48, 1, 4);
@@ -317,33 +317,33 @@ final class Enemy {
       return false;
   }
 
-  private void drawWeapon(Graphics g) {
+  private void drawParachute(Graphics g) {
       switch(this.movePattern) {
       case 0:
-          this.weaponOffsetX = 0;
-          this.weaponOffsetY = 0;
+          this.parachuteOffsetX = 0;
+          this.parachuteOffsetY = 0;
           break;
       case 1:
-          this.weaponOffsetY = -10;
+          this.parachuteOffsetY = -10;
           break;
       case 2:
-          this.weaponOffsetX = -10;
+          this.parachuteOffsetX = -10;
           break;
       case 3:
-          this.weaponOffsetY = 5;
+          this.parachuteOffsetY = 5;
           break;
       case 4:
-          this.weaponOffsetX = 10;
+          this.parachuteOffsetX = 10;
       }
 
-      g.drawLine(this.x - 23 + this.weaponOffsetX, this.y - 35 + this.weaponOffsetY, this.x, this.y);
-      g.drawLine(this.x - 19 + this.weaponOffsetX, this.y - 39 + this.weaponOffsetY, this.x, this.y);
-      g.drawLine(this.x - 10 + this.weaponOffsetX, this.y - 43 + this.weaponOffsetY, this.x, this.y);
-      g.drawLine(this.x + this.weaponOffsetX, this.y - 43 + this.weaponOffsetY, this.x, this.y);
-      g.drawLine(this.x + 12 + this.weaponOffsetX, this.y - 43 + this.weaponOffsetY, this.x, this.y);
-      g.drawLine(this.x + 15 + this.weaponOffsetX, this.y - 30 + this.weaponOffsetY, this.x, this.y);
-      g.drawLine(this.x + 22 + this.weaponOffsetX, this.y - 35 + this.weaponOffsetY, this.x, this.y);
-      g.drawImage(SwampRaidersCanvas.getBallutImage(game), this.x + this.weaponOffsetX, this.y - 40 + this.weaponOffsetY, this.anchor);
+      g.drawLine(this.x - 23 + this.parachuteOffsetX, this.y - 35 + this.parachuteOffsetY, this.x, this.y);
+      g.drawLine(this.x - 19 + this.parachuteOffsetX, this.y - 39 + this.parachuteOffsetY, this.x, this.y);
+      g.drawLine(this.x - 10 + this.parachuteOffsetX, this.y - 43 + this.parachuteOffsetY, this.x, this.y);
+      g.drawLine(this.x + this.parachuteOffsetX, this.y - 43 + this.parachuteOffsetY, this.x, this.y);
+      g.drawLine(this.x + 12 + this.parachuteOffsetX, this.y - 43 + this.parachuteOffsetY, this.x, this.y);
+      g.drawLine(this.x + 15 + this.parachuteOffsetX, this.y - 30 + this.parachuteOffsetY, this.x, this.y);
+      g.drawLine(this.x + 22 + this.parachuteOffsetX, this.y - 35 + this.parachuteOffsetY, this.x, this.y);
+      g.drawImage(SwampRaidersCanvas.getBallutImage(game), this.x + this.parachuteOffsetX, this.y - 40 + this.parachuteOffsetY, this.anchor);
   }
 
   private void setPosition(int x, int y, int anchor) {
