@@ -18,7 +18,7 @@ final class Hero {
   private Image heroUpImage;
   private Image heroImage;
   private Image leftHandImage;
-  private int limit;
+  private int life;
   private int offsetX;
   private int offsetY;
   private boolean hitFlag;
@@ -37,7 +37,7 @@ final class Hero {
       this.gunState = 1;
       this.offsetX = 0;
       this.offsetY = 0;
-      this.limit = 100;
+      this.life = 100;
       this.ballutImage = ImageLoader.loadImage("/hero/ballut.png");
       this.gunfireImage = ImageLoader.loadImage("/hero/gunfire.png");
       this.heroDownImage = ImageLoader.loadImage("/hero/hero_down.png");
@@ -265,12 +265,12 @@ final class Hero {
       return hero.y;
   }
 
-  int getLimit() {
-      return this.limit;
+  int getLife() {
+      return this.life;
   }
 
-  void setLimit(int limit) {
-      this.limit = limit;
+  void setLife(int life) {
+      this.life = life;
   }
 
   // always raises the flag, whatever is passed

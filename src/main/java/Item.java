@@ -50,9 +50,9 @@ final class Item {
           }
       } else if (this.game.hero != null && this.game.hero.hitTest(g, this.x, this.y, 2, 2)) {
           Hero.setHitFlag(this.game.hero, true);
-          this.game.hero.setLimit(this.game.hero.getLimit() - 5);
+          this.game.hero.setLife(this.game.hero.getLife() - 5);
           this.state = 6;
-          if (this.game.hero.getLimit() <= 0) {
+          if (this.game.hero.getLife() <= 0) {
               SwampRaidersMIDlet.gameState = 1;
               MenuCanvas.state = 3;
               SwampRaidersMIDlet.instance.menu.setFullScreenMode(true);

@@ -47,11 +47,11 @@ final class Pickup
                     field.hero.setShotTimer5(field.hero.getShotTimer5() + 150);
                     break;
                 case 6: case 7: case 8:
-                	if((field.hero.getLimit() + 40) <= 100){
-                		field.hero.setLimit(field.hero.getLimit() + 40);
+                	if((field.hero.getLife() + 40) <= 100){
+                		field.hero.setLife(field.hero.getLife() + 40);
                 		}
                 		else{
-                			field.hero.setLimit(100);
+                			field.hero.setLife(100);
                 		}
                     break;
             }

@@ -249,7 +249,7 @@ public final class SwampRaidersCanvas extends Canvas {
                     g.fillRect(27 + i * 4, 8, 3, 7);
 
                 g.setColor(255, 0, 0);
-                for (int i = 0; i < hero.getLimit() / 10; i++)
+                for (int i = 0; i < hero.getLife() / 10; i++)
                     g.fillRect(27 + i * 4, 8, 3, 7);
 
             }
@@ -420,7 +420,7 @@ public final class SwampRaidersCanvas extends Canvas {
         }
         scrollOffset = 0;
         frameCounter = 0;
-        hero.setLimit(100);
+        hero.setLife(100);
         player.setEnergy(100);
         paused = false;
         blastActive = false;

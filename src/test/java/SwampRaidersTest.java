@@ -264,11 +264,11 @@ public class SwampRaidersTest {
 		game.hero.setShotTimer2(1);
 		frame();
 		assertEquals(1, game.hero.getGunState());
-		game.hero.setLimit(80);
+		game.hero.setLife(80);
 		crate = new Pickup(game, 6);
 		while (crate.isCollected() == 0)
 			crate.draw(g);
-		assertEquals(100, game.hero.getLimit());
+		assertEquals(100, game.hero.getLife());
 		// a crate that the paratrooper misses refills the boat
 		steer(Canvas.KEY_NUM6, 20);
 		game.player.setEnergy(30);
@@ -315,13 +315,13 @@ public class SwampRaidersTest {
 	public void job09EnemyShotsCostTheParatrooperLifeAndEndTheGame() throws Exception {
 		newGame();
 		game.spawnItem(heroX() - 40, Hero.getY(game.hero), 1, 2);
-		for (int i = 0; i < 20 && game.hero.getLimit() == 100; i++) {
+		for (int i = 0; i < 20 && game.hero.getLife() == 100; i++) {
 			onlyEnemy(null);
 			frame();
 		}
-		assertEquals(95, game.hero.getLimit());
+		assertEquals(95, game.hero.getLife());
 		assertEquals(true, get(game.hero, "hitFlag"));
-		game.hero.setLimit(5);
+		game.hero.setLife(5);
 		MenuCanvas.state = 2;
 		game.spawnItem(heroX() - 40, Hero.getY(game.hero), 1, 2);
 		for (int i = 0; i < 20 && MenuCanvas.state != 3; i++) {
@@ -357,11 +357,11 @@ public class SwampRaidersTest {
 		assertFalse(game.paused);
 
 		newGame();
-		game.hero.setLimit(40);
+		game.hero.setLife(40);
 		press(game, Canvas.KEY_STAR);
 		press(menu, Canvas.KEY_NUM8, Canvas.KEY_NUM5); // New Game
 		assertEquals(2, SwampRaidersMIDlet.gameState);
-		assertEquals(100, game.hero.getLimit());
+		assertEquals(100, game.hero.getLife());
 
 		press(game, Canvas.KEY_STAR);
 		press(menu, Canvas.KEY_NUM8, Canvas.KEY_NUM5); // Main Menu
