@@ -476,7 +476,7 @@ public final class MenuCanvas extends Canvas
             case Canvas.KEY_POUND:
                 break;
 
-            case 48:
+            case Canvas.KEY_NUM0:
                 break;
 
         }

@@ -305,12 +305,12 @@ public final class SwampRaidersCanvas extends Canvas {
     protected final void keyPressed(int keyCode) {
         switch (keyCode) {
         case -7:
-        case 35:
+        case Canvas.KEY_POUND:
             paused = !paused;
             break;
 
         case -6:
-        case 42:
+        case Canvas.KEY_STAR:
             paused = true;
             SwampRaidersMIDlet.gameState = 1;
             MenuCanvas.state = 4;
@@ -319,13 +319,13 @@ public final class SwampRaidersCanvas extends Canvas {
             break;
 
         case -5:
-        case 53:
+        case Canvas.KEY_NUM5:
             if (player != null)
                 player.startHit();
             break;
 
         case -4:
-        case 54:
+        case Canvas.KEY_NUM6:
             if (hero != null) {
                 hero.velocityX = 5;
                 hero.setPose(3);
@@ -333,7 +333,7 @@ public final class SwampRaidersCanvas extends Canvas {
             break;
 
         case -3:
-        case 52:
+        case Canvas.KEY_NUM4:
             if (hero != null) {
                 hero.velocityX = -5;
                 hero.setPose(2);
@@ -341,7 +341,7 @@ public final class SwampRaidersCanvas extends Canvas {
             break;
 
         case -2:
-        case 56:
+        case Canvas.KEY_NUM8:
             if (hero != null) {
                 hero.velocityY = 5;
                 hero.setPose(4);
@@ -349,14 +349,14 @@ public final class SwampRaidersCanvas extends Canvas {
             break;
 
         case -1:
-        case 50:
+        case Canvas.KEY_NUM2:
             if (hero != null) {
                 hero.velocityY = -5;
                 hero.setPose(1);
             }
             break;
 
-        case 48:
+        case Canvas.KEY_NUM0:
             if (hero != null)
                 hero.setGunState(hero.getGunState() >= 5 ? 1 : hero.getGunState() + 1);
             break;
@@ -367,8 +367,8 @@ public final class SwampRaidersCanvas extends Canvas {
         switch (keyCode) {
         case -4:
         case -3:
-        case 52:
-        case 54:
+        case Canvas.KEY_NUM4:
+        case Canvas.KEY_NUM6:
             if (hero != null) {
                 hero.velocityX = 0;
                 hero.setPose(0);
@@ -377,8 +377,8 @@ public final class SwampRaidersCanvas extends Canvas {
 
         case -2:
         case -1:
-        case 50:
-        case 56:
+        case Canvas.KEY_NUM2:
+        case Canvas.KEY_NUM8:
             if (hero != null) {
                 hero.velocityY = 0;
                 hero.setPose(0);
